@@ -1,0 +1,30 @@
+package com.obrivia.custommusic.registry;
+
+import java.util.function.Supplier;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.neoforged.neoforge.registries.DeferredRegister;
+
+public class ModSounds {
+
+    public static final DeferredRegister<SoundEvent> SOUND_EVENTS =
+            DeferredRegister.create(BuiltInRegistries.SOUND_EVENT, "custommusic");
+
+    // IDs de sonido para custom discs: las 2 placeholders siempre registradas
+    public static final Supplier<SoundEvent> CUSTOM_DISK_SOUND_1 = SOUND_EVENTS.register(
+        "custom_disk_1",
+        () -> SoundEvent.createVariableRangeEvent(
+            ResourceLocation.fromNamespaceAndPath("custommusic", "custom_disk_1")
+        )
+    );
+
+    public static final Supplier<SoundEvent> CUSTOM_DISK_SOUND_2 = SOUND_EVENTS.register(
+        "custom_disk_2",
+        () -> SoundEvent.createVariableRangeEvent(
+            ResourceLocation.fromNamespaceAndPath("custommusic", "custom_disk_2")
+        )
+    );
+
+}

@@ -1,0 +1,67 @@
+package com.obrivia.custommusic.network;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+
+public class ModMessages {
+    private static final String PROTOCOL_VERSION = "1";
+
+    @SubscribeEvent
+    public static void register(RegisterPayloadHandlersEvent event) {
+        final PayloadRegistrar registrar = event.registrar("custommusic")
+                .versioned(PROTOCOL_VERSION)
+                .optional();
+
+        registrar.playToClient(
+                PlaySoundPacket.TYPE,
+                PlaySoundPacket.STREAM_CODEC,
+                (packet, context) -> packet.handle(context)
+        );
+
+        registrar.playToServer(
+                DiscPlayerActionPacket.TYPE,
+                DiscPlayerActionPacket.STREAM_CODEC,
+                (packet, context) -> packet.handle(context)
+        );
+
+        registrar.playToClient(
+                StopSoundPacket.TYPE,
+                StopSoundPacket.STREAM_CODEC,
+                (packet, context) -> packet.handle(context)
+        );
+
+        registrar.playToClient(
+                com.obrivia.custommusic.network.DiscPlayerModeSyncPacket.TYPE,
+                com.obrivia.custommusic.network.DiscPlayerModeSyncPacket.STREAM_CODEC,
+                (packet, context) -> packet.handle(context)
+        );
+
+        registrar.playToServer(
+                com.obrivia.custommusic.network.DiscPlayerModeChangePacket.TYPE,
+                com.obrivia.custommusic.network.DiscPlayerModeChangePacket.STREAM_CODEC,
+                (packet, context) -> packet.handle(context)
+        );
+
+        registrar.playToServer(
+                com.obrivia.custommusic.network.DiscPlayerFrequencyChangePacket.TYPE,
+                com.obrivia.custommusic.network.DiscPlayerFrequencyChangePacket.STREAM_CODEC,
+                (packet, context) -> packet.handle(context)
+        );
+
+        registrar.playToServer(
+                RadioStationUpdatePacket.TYPE,
+                RadioStationUpdatePacket.STREAM_CODEC,
+                (packet, context) -> packet.handle(context)
+        );
+    }
+
+    public static void sendToPlayer(net.minecraft.network.protocol.common.custom.CustomPacketPayload packet, ServerPlayer player) {
+        player.connection.send(packet);
+    }
+
+    public static void sendToServer(net.minecraft.network.protocol.common.custom.CustomPacketPayload packet) {
+        net.neoforged.neoforge.client.network.ClientPacketDistributor.sendToServer(packet);
+    }
+}

@@ -1,0 +1,4 @@
+package com.obrivia.custommusic.radio;
+
+public class RadioBroadcastHandler {
+}
