@@ -1,6 +1,7 @@
 package com.obrivia.custommusic;
 
 import com.obrivia.custommusic.client.ClientPauseHandler;
+import com.obrivia.custommusic.client.ClientRadioManager;
 import com.obrivia.custommusic.init.ModMenuTypes;
 import com.obrivia.custommusic.menu.DiscPlayerMenu;
 import com.obrivia.custommusic.menu.RadioStationMenu;
@@ -30,6 +31,7 @@ public class ClientSetup {
         // Register client tick handler for pausing
         NeoForge.EVENT_BUS.addListener(ClientPauseHandler::onClientTick);
         NeoForge.EVENT_BUS.addListener(ClientPauseHandler::onClientLogout);
+        NeoForge.EVENT_BUS.addListener(ClientRadioManager::onClientTick);
 
         // Register account verification events
         NeoForge.EVENT_BUS.addListener(ClientSetup::login);

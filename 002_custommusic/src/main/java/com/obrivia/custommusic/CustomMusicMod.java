@@ -2,6 +2,7 @@ package com.obrivia.custommusic;
 
 import com.obrivia.custommusic.blockentity.DiscPlayerBlockEntity;
 import com.obrivia.custommusic.command.CustomMusicCommand;
+import com.obrivia.custommusic.config.ModConfig;
 import com.obrivia.custommusic.init.ModBlockEntities;
 import com.obrivia.custommusic.init.ModBlocks;
 import com.obrivia.custommusic.init.ModItems;
@@ -37,6 +38,9 @@ public class CustomMusicMod {
         ModBlocks.BLOCKS.register(modEventBus);
         ModBlockEntities.BLOCK_ENTITIES.register(modEventBus);
         ModMenuTypes.MENUS.register(modEventBus);
+
+        // Register the common config
+        modContainer.registerConfig(net.neoforged.fml.config.ModConfig.Type.COMMON, ModConfig.SPEC);
 
         // Register mod bus event listeners
         modEventBus.addListener(this::commonSetup);

@@ -11,13 +11,13 @@ public class RadioFrequency {
     private long startTime = 0;
     
     public RadioFrequency(String frequency, String stationName, BlockPos broadcasterPos, 
-                         int range, String audioFile) {
+                         int range, String audioFile, long startTime) {
         this.frequency = frequency;
         this.stationName = stationName;
         this.broadcasterPos = broadcasterPos;
         this.range = range;
         this.audioFile = audioFile;
-        this.startTime = this.startTime;
+        this.startTime = startTime;
     }
     
     public String getFrequency() {

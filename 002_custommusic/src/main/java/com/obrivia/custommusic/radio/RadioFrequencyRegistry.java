@@ -26,7 +26,7 @@ public class RadioFrequencyRegistry {
         // Remove old station from this position if exists
         unregisterStation(broadcasterPos);
 
-        RadioFrequency radioFreq = new RadioFrequency(frequency, stationName, broadcasterPos, range, audioFile);
+        RadioFrequency radioFreq = new RadioFrequency(frequency, stationName, broadcasterPos, range, audioFile, broadcastStartTime);
         FREQUENCIES.put(frequency, radioFreq);
         BROADCASTERS.put(broadcasterPos, radioFreq);
     }

@@ -1,0 +1,43 @@
+// Stands in for the host (Minecraft): a screen over a menu: background, widgets, labels.
+package net.minecraft.client.gui.screens.inventory;
+
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
+    protected final T menu;
+    protected int imageWidth, imageHeight, leftPos, topPos;
+    protected int titleLabelX = 8, titleLabelY = 6, inventoryLabelX = 8, inventoryLabelY;
+
+    protected AbstractContainerScreen(T menu, Inventory inventory, Component title, int imageWidth, int imageHeight) {
+        super(title);
+        this.menu = menu;
+        this.imageWidth = imageWidth;
+        this.imageHeight = imageHeight;
+        this.inventoryLabelY = imageHeight - 94;
+    }
+
+    public T getMenu() { return menu; }
+
+    @Override
+    protected void init() {
+        leftPos = (width - imageWidth) / 2;
+        topPos = (height - imageHeight) / 2;
+    }
+
+    protected abstract void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick);
+
+    @Override
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        extractBackground(graphics, mouseX, mouseY, partialTick);
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
+        graphics.text(font, title, leftPos + titleLabelX, topPos + titleLabelY, 0x404040, false);
+        graphics.text(font, "Inventory", leftPos + inventoryLabelX, topPos + inventoryLabelY, 0x404040, false);
+    }
+
+    @Override public boolean isPauseScreen() { return false; }
+    @Override public void onClose() { minecraft.player.closeContainer(); }
+}

@@ -1,0 +1,8 @@
+// Stands in for the host (Minecraft): the render pipelines screens use.
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.pipeline.RenderPipeline;
+
+public class RenderPipelines {
+    public static final RenderPipeline GUI_TEXTURED = new RenderPipeline("gui_textured");
+}

@@ -1,0 +1,8 @@
+// Stands in for the host (Minecraft): what clicking chat text does.
+package net.minecraft.network.chat;
+
+import java.net.URI;
+
+public interface ClickEvent {
+    record OpenUrl(URI uri) implements ClickEvent {}
+}

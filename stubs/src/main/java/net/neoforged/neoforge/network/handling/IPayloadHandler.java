@@ -1,0 +1,6 @@
+// Stands in for the host (NeoForge): handles a payload.
+package net.neoforged.neoforge.network.handling;
+
+public interface IPayloadHandler<T> {
+    void handle(T payload, IPayloadContext context);
+}
