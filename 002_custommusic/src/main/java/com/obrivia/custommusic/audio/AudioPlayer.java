@@ -29,7 +29,10 @@ public class AudioPlayer {
         stopSoundAt(position); // Stop existing before replacing
 
         File file = AudioFileCache.getFilePath(filename).toFile();
-        if (!file.exists()) return;
+        if (!file.exists()) {
+            LOGGER.error("[AudioPlayer] FILE NOT FOUND: {}", file.getAbsolutePath());
+            return;
+        }
 
         new Thread(() -> {
             try {
@@ -58,6 +61,13 @@ public class AudioPlayer {
                     pcmData.flip();
                     AL10.alBufferData(buffer, AL10.AL_FORMAT_MONO16, pcmData, (int) monoFormat.getSampleRate());
 
+                    int error = AL10.alGetError();
+                    if (error != AL10.AL_NO_ERROR) {
+                        LOGGER.error("[AudioPlayer] OpenAL error after alBufferData: {}", error);
+                        AL10.alDeleteBuffers(buffer);
+                        return;
+                    }
+
                     int source = AL10.alGenSources();
                     AL10.alSourcei(source, AL10.AL_BUFFER, buffer);
                     AL10.alSource3f(source, AL10.AL_POSITION, position.getX() + 0.5f, position.getY() + 0.5f, position.getZ() + 0.5f);
@@ -72,6 +82,15 @@ public class AudioPlayer {
                     AL10.alSourcei(source, AL10.AL_SOURCE_RELATIVE, AL10.AL_FALSE);
 
                     AL10.alSourcePlay(source);
+
+                    error = AL10.alGetError();
+                    if (error != AL10.AL_NO_ERROR) {
+                        LOGGER.error("[AudioPlayer] OpenAL error after alSourcePlay: {}", error);
+                        AL10.alDeleteSources(source);
+                        AL10.alDeleteBuffers(buffer);
+                        return;
+                    }
+
                     activeSources.put(key, source);
                     activeBuffers.put(key, buffer);
                 });
@@ -111,6 +130,11 @@ public class AudioPlayer {
     public static void resumeSounds() {
         if (!isPausedInternal) return;
         isPausedInternal = false;
-        activeSources.forEach((key, source) -> AL10.alSourcePlay(source));
+        // Only resume sources that were paused; finished ones must not restart
+        activeSources.forEach((key, source) -> {
+            if (AL10.alGetSourcei(source, AL10.AL_SOURCE_STATE) == AL10.AL_PAUSED) {
+                AL10.alSourcePlay(source);
+            }
+        });
     }
 }

@@ -1,6 +1,7 @@
 package com.obrivia.custommusic.client;
 
 import com.obrivia.custommusic.audio.AudioPlayer;
+import com.obrivia.custommusic.block.DiscPlayerMode;
 import com.obrivia.custommusic.blockentity.DiscPlayerBlockEntity;
 import com.obrivia.custommusic.radio.RadioFrequency;
 import com.obrivia.custommusic.radio.RadioFrequencyRegistry;
@@ -35,6 +36,7 @@ public class ClientRadioManager {
         TRACKED_PLAYERS.removeIf(pos -> {
             BlockEntity be = mc.level.getBlockEntity(pos);
             if (be instanceof DiscPlayerBlockEntity discPlayer) {
+                if (discPlayer.getCurrentMode() != DiscPlayerMode.RADIO_STATION) return false; // Direct Play is not the radio's
                 String freq = discPlayer.getFrequency();
                 RadioFrequency station = RadioFrequencyRegistry.getFrequency(freq);
                 double distSq = mc.player.distanceToSqr(pos.getX(), pos.getY(), pos.getZ());

@@ -18,6 +18,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(JukeboxBlockEntity.class)
 public abstract class JukeboxBlockEntityMixin {
 
+    /**
+     * Inject at the head of popOutTheItem to stop custom audio for nearby players when the disc is ejected.
+     */
     @Inject(method = "popOutTheItem", at = @At("HEAD"))
     private void customMusic$stopAudioOnEject(CallbackInfo ci) {
         JukeboxBlockEntity self = (JukeboxBlockEntity) (Object) this;

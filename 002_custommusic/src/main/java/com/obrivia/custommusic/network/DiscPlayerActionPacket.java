@@ -36,6 +36,10 @@ public record DiscPlayerActionPacket(BlockPos pos, boolean isPlay) implements Cu
             ServerPlayer player = (ServerPlayer) context.player();
             ServerLevel level = player.level();
 
+            if (!level.isLoaded(pos) || !player.canInteractWithBlock(pos, 4.0)) {
+                return;
+            }
+
             var blockEntity = level.getBlockEntity(pos);
             if (blockEntity instanceof DiscPlayerBlockEntity be) {
                 ItemStack disc = be.getDisc();

@@ -58,7 +58,9 @@ public class ModMessages {
     }
 
     public static void sendToPlayer(net.minecraft.network.protocol.common.custom.CustomPacketPayload packet, ServerPlayer player) {
-        player.connection.send(packet);
+        if (player.connection != null) {
+            player.connection.send(packet);
+        }
     }
 
     public static void sendToServer(net.minecraft.network.protocol.common.custom.CustomPacketPayload packet) {

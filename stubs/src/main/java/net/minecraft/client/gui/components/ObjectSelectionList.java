@@ -49,9 +49,8 @@ public abstract class ObjectSelectionList<E extends ObjectSelectionList.Entry<E>
 
     @Override
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-        if (!isMouseOver(event.x(), event.y())) return false;
-        for (E entry : children) if (entry.isMouseOver(event.x(), event.y())) return entry.mouseClicked(event, doubleClick);
-        return false;
+        int index = (int) (event.y() - getY() + scroll) / itemHeight;
+        return isMouseOver(event.x(), event.y()) && index < children.size() && children.get(index).mouseClicked(event, doubleClick);
     }
 
     /** The host's click on a row: scrolls it into view, lays the rows out, then clicks its left edge. */

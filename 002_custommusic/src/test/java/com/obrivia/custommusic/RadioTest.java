@@ -1,0 +1,82 @@
+package com.obrivia.custommusic;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.obrivia.custommusic.radio.RadioFrequency;
+import com.obrivia.custommusic.radio.RadioFrequencyRegistry;
+
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+
+import org.junit.jupiter.api.Test;
+
+/** Jobs 10 to 13: the Radio Broadcaster, its amplifiers, the Frequency Tuner and the client's radio. */
+class RadioTest extends GameTest {
+
+    /** Places a broadcaster at x 64 0 and puts the tone live on the frequency through its screen. */
+    private List<String> broadcast(int x, String name, String frequency) throws Exception {
+        place("custommusic:radio_broadcaster", x, 64, 0);
+        return run("tp " + x + " 64 2", "use " + x + " 64 0", "type " + name, "select tone.wav", "select " + frequency, "click Apply", "tp 0 64 0");
+    }
+
+    /** Places a Disc Player at 0 64 2 in radio mode and opens its tuner, with the game paused off the radio's tenth tick. */
+    private void openTuner() throws Exception {
+        place("custommusic:disc_player", 0, 64, 2);
+        run("use 0 64 2", "click ⚙", "click Direct Play", "click ← Back");
+        await("a game time off the tenth tick", () -> Minecraft.getInstance().level.getGameTime() % 10 == 5);
+        run("click Tune Frequency");
+    }
+
+    @Test
+    void applyPutsTheStationLiveUntilTheBroadcasterIsRemoved() throws Exception {
+        long before = System.currentTimeMillis();
+        assertTrue(broadcast(10, "Rock FM", "02.0").contains("[chat] Station Live: Rock FM (02.0 MHz) - 1 tracks selected."));
+        RadioFrequency station = RadioFrequencyRegistry.getFrequency("02.0");
+        assertEquals("Rock FM", station.getStationName());
+        assertEquals("tone.wav", station.getAudioFile());
+        assertEquals(100, station.getRange());
+        assertTrue(station.getStartTime() >= before, "the station keeps its start time");
+        run("break 10 64 0");
+        assertNull(RadioFrequencyRegistry.getFrequency("02.0"));
+    }
+
+    @Test
+    void amplifiersBesideTheBroadcasterAddTheirTiersBonus() throws Exception {
+        place("custommusic:radio_amplifier[tier=medium]", 21, 64, 0);
+        place("custommusic:radio_amplifier[tier=high]", 20, 64, 1);
+        place("custommusic:radio_amplifier", 19, 64, 0);
+        place("custommusic:radio_amplifier[tier=high]", 21, 64, 1);
+        broadcast(20, "Amplified", "02.5");
+        assertEquals(100 + 150 + 400, RadioFrequencyRegistry.getFrequency("02.5").getRange());
+    }
+
+    @Test
+    void tuningInRangePlaysFromTheBroadcastAndOutOfRangeGivesNoSignal() throws Exception {
+        broadcast(10, "Near", "03.0");
+        broadcast(200, "Far", "04.0");
+        openTuner();
+        List<String> tuner = run("screen");
+        assertTrue(tuner.contains("  [text] 01.0") && tuner.contains("  [text] Tuned to: 01.0 MHz"), tuner.toString());
+
+        run("select 03.0", "click Tune");
+        awaitSound(0, 64, 2, true);
+        double seconds = Double.parseDouble(soundAt(0, 64, 2).replaceAll(".*, (\\S+) s$", "$1"));
+        assertTrue(seconds > 300, "plays from where the broadcast is now, not " + seconds + " s");
+
+        assertTrue(run("select 04.0", "click Tune").contains("[chat] No signal - Out of range"));
+        assertNull(soundAt(0, 64, 2));
+    }
+
+    @Test
+    void theClientPlaysATunedStationNearbyAndStopsItFarAway() throws Exception {
+        openTuner();
+        run("select 05.0", "click Tune", "esc");
+        broadcast(10, "Late", "05.0");
+        awaitSound(0, 64, 2, true);
+        run("tp 0 64 100");
+        awaitSound(0, 64, 2, false);
+    }
+}
