@@ -38,7 +38,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
@@ -129,7 +128,7 @@ public class Host {
         for (ModContainer mod : MODS) {
             for (ModConfig config : mod.getConfigs()) {
                 config.spec().load(Paths.get("config", config.getFileName()));
-                modBus.post(new ModConfigEvent.Loading(config));
+                modBus.post(new ModConfigEvent.Loading());
             }
         }
         dispatcher = new CommandDispatcher<>();
@@ -340,7 +339,7 @@ public class Host {
             Level level = player.level();
             BlockState state = level.getBlockState(pos);
             player.lookAt(pos);
-            if (!state.getBlock().use(state, level, player, new BlockHitResult(pos, Direction.UP)).consumesAction()) {
+            if (!state.getBlock().use(state, level, player, new BlockHitResult(pos)).consumesAction()) {
                 ItemStack held = player.getItemInHand(InteractionHand.MAIN_HAND);
                 if (!held.isEmpty()) held.getItem().use(level, player, InteractionHand.MAIN_HAND);
             }

@@ -26,6 +26,4 @@ public class Registry<T> {
         for (Map.Entry<Identifier, T> e : entries.entrySet()) if (e.getValue() == value) return e.getKey();
         return null;
     }
-
-    public Map<Identifier, T> entries() { return entries; }
 }

@@ -1,4 +1,4 @@
-// Stands in for the host (Minecraft): records what a screen draws: text with its place, fills, and textures looked up as resources.
+// Stands in for the host (Minecraft): records what a screen draws: text with its place, and textures looked up as resources.
 package net.minecraft.client.gui;
 
 import java.io.IOException;
@@ -17,15 +17,13 @@ public class GuiGraphicsExtractor {
 
     private final List<Text> texts = new ArrayList<>();
     private final List<String> textures = new ArrayList<>();
-    private int fills;
 
     public List<Text> texts() { return texts; }
     public List<String> textures() { return textures; }
-    public int fills() { return fills; }
 
     public void text(Font font, String text, int x, int y, int color, boolean shadow) { texts.add(new Text(text, x, y)); }
     public void text(Font font, Component text, int x, int y, int color, boolean shadow) { text(font, text.getString(), x, y, color, shadow); }
-    public void fill(int x1, int y1, int x2, int y2, int color) { fills++; }
+    public void fill(int x1, int y1, int x2, int y2, int color) {}
 
     /** Draws part of a texture; reports the texture's size, or that it is missing. */
     public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {

@@ -19,8 +19,6 @@ public class Component {
     public Component append(Component sibling) { siblings.add(sibling); return this; }
     public Component withStyle(ChatFormatting color) { style = style.withColor(color); return this; }
     public Component withStyle(Style s) { style = s; return this; }
-    public Style getStyle() { return style; }
-    public List<Component> getSiblings() { return siblings; }
 
     public String getString() {
         StringBuilder sb = new StringBuilder(text);

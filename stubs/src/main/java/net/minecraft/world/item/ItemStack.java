@@ -33,7 +33,6 @@ public final class ItemStack {
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
     public boolean is(Item other) { return getItem() == other; }
     public int getCount() { return isEmpty() ? 0 : count; }
-    public void setCount(int n) { count = n; }
     public void grow(int n) { count += n; }
     public void shrink(int n) { count -= n; }
     public int getMaxStackSize() { return item.getMaxStackSize(); }

@@ -2,7 +2,7 @@
 package net.minecraft.world.phys;
 
 public class HitResult {
-    public enum Type { MISS, BLOCK, ENTITY }
+    public enum Type { MISS, BLOCK }
 
     public static final HitResult MISS = new HitResult(Type.MISS);
     private final Type type;

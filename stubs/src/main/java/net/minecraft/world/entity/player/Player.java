@@ -6,7 +6,6 @@ import java.util.UUID;
 import host.Host;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -53,7 +52,7 @@ public abstract class Player {
     public boolean canInteractWithBlock(BlockPos pos, double extra) { return eyeDistanceSqr(pos) < (BLOCK_REACH + extra) * (BLOCK_REACH + extra); }
 
     public HitResult pick(double distance, float partialTicks, boolean fluids) {
-        return lookingAt != null && eyeDistanceSqr(lookingAt) <= distance * distance ? new BlockHitResult(lookingAt, Direction.UP) : HitResult.MISS;
+        return lookingAt != null && eyeDistanceSqr(lookingAt) <= distance * distance ? new BlockHitResult(lookingAt) : HitResult.MISS;
     }
 
     public void displayClientMessage(Component message, boolean actionBar) { Minecraft.getInstance().gui.show(message, actionBar); }

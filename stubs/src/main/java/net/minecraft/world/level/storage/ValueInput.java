@@ -14,7 +14,6 @@ public class ValueInput {
 
     public String getStringOr(String key, String fallback) { return tag.getStringOr(key, fallback); }
     public long getLongOr(String key, long fallback) { return tag.get(key) instanceof Number n ? n.longValue() : fallback; }
-    public int getIntOr(String key, int fallback) { return tag.get(key) instanceof Number n ? n.intValue() : fallback; }
     public boolean getBooleanOr(String key, boolean fallback) { return tag.get(key) instanceof Boolean b ? b : fallback; }
 
     public <T> Optional<T> read(String key, Codec<T> codec) {

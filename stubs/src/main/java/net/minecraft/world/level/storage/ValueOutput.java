@@ -12,7 +12,6 @@ public class ValueOutput {
 
     public void putString(String key, String value) { tag.put(key, value); }
     public void putLong(String key, long value) { tag.put(key, value); }
-    public void putInt(String key, int value) { tag.put(key, value); }
     public void putBoolean(String key, boolean value) { tag.put(key, value); }
     public <T> void store(String key, Codec<T> codec, T value) { tag.put(key, codec.encode(value)); }
 

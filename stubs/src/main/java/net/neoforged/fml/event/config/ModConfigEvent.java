@@ -2,17 +2,9 @@
 package net.neoforged.fml.event.config;
 
 import net.neoforged.bus.api.Event;
-import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.IModBusEvent;
 
 public abstract class ModConfigEvent extends Event implements IModBusEvent {
-    private final ModConfig config;
-
-    protected ModConfigEvent(ModConfig config) { this.config = config; }
-
-    public ModConfig getConfig() { return config; }
-
     public static class Loading extends ModConfigEvent {
-        public Loading(ModConfig config) { super(config); }
     }
 }

@@ -16,7 +16,6 @@ public abstract class BlockEntity {
     protected final BlockPos worldPosition;
     protected Level level;
     private BlockState blockState;
-    private boolean removed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -30,11 +29,11 @@ public abstract class BlockEntity {
     public void setBlockState(BlockState state) { blockState = state; }
     public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
-    public boolean isRemoved() { return removed; }
 
     /** Marks the data for saving; the host's world is not written to disk. */
     public void setChanged() {}
-    public void setRemoved() { removed = true; }
+    /** Called when the block is removed; the host drops the block entity itself. */
+    public void setRemoved() {}
     public void onLoad() {}
     public void preRemoveSideEffects(BlockPos pos, BlockState state) {}
 
