@@ -2,12 +2,10 @@
 package com.mojang.brigadier.suggestion;
 
 import java.util.Collection;
-import java.util.Comparator;
 import java.util.List;
 import java.util.TreeMap;
 
 public class Suggestions {
-    private static final Suggestions EMPTY = new Suggestions(List.of());
     private final List<Suggestion> list;
 
     // Sorted by text, one entry per text.
@@ -17,7 +15,6 @@ public class Suggestions {
         this.list = List.copyOf(byText.values());
     }
 
-    public static Suggestions empty() { return EMPTY; }
 
     public static Suggestions merge(Collection<Suggestions> all) {
         return new Suggestions(all.stream().flatMap(s -> s.getList().stream()).toList());
