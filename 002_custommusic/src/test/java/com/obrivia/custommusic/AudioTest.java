@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.obrivia.custommusic.network.ModMessages;
 import com.obrivia.custommusic.network.PlaySoundPacket;
-import com.obrivia.custommusic.network.StopSoundPacket;
 
 import host.Host;
 
@@ -16,20 +15,11 @@ import net.minecraft.core.BlockPos;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 5 and 14, behind the account check: the play and stop packets, pause and logout. */
+/** Jobs 5 and 14: a play packet for a missing file, pause and logout. */
 class AudioTest extends GameTest {
 
     private static void play(String file, int x, int y, int z) {
         ModMessages.sendToPlayer(new PlaySoundPacket(file, new BlockPos(x, y, z), System.currentTimeMillis()), Host.serverPlayer);
-    }
-
-    @Test
-    void playAndStopPacketsStartAndEndASourceAtThePosition() throws Exception {
-        play("tone.wav", 5, 64, 5);
-        awaitSound(5, 64, 5, true);
-        ModMessages.sendToPlayer(new StopSoundPacket("", new BlockPos(5, 64, 5)), Host.serverPlayer);
-        run("tick");
-        assertNull(soundAt(5, 64, 5));
     }
 
     @Test

@@ -80,6 +80,7 @@ class DiscPlayerTest extends GameTest {
         assertTrue(run("click Direct Play", "screen").contains("  [button] Radio Station"));
         assertEquals(DiscPlayerMode.RADIO_STATION, ((DiscPlayerBlockEntity) Host.serverLevel.getBlockEntity(POS)).getCurrentMode());
         assertEquals(DiscPlayerMode.RADIO_STATION, ((DiscPlayerBlockEntity) Minecraft.getInstance().level.getBlockEntity(POS)).getCurrentMode());
-        assertTrue(run("click ← Back", "screen").contains("  [button] Tune Frequency"));
+        List<String> back = run("click ← Back", "screen");
+        assertTrue(back.contains("[screen] DiscPlayerScreen: Disc Player") && back.contains("  [button] Tune Frequency"), back.toString());
     }
 }

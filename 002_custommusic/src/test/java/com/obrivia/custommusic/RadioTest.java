@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.obrivia.custommusic.radio.RadioFrequency;
 import com.obrivia.custommusic.radio.RadioFrequencyRegistry;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -16,10 +18,10 @@ import org.junit.jupiter.api.Test;
 /** Jobs 10 to 13: the Radio Broadcaster, its amplifiers, the Frequency Tuner and the client's radio. */
 class RadioTest extends GameTest {
 
-    /** Places a broadcaster at x 64 0 and puts the tone live on the frequency through its screen. */
-    private List<String> broadcast(int x, String name, String frequency) throws Exception {
+    /** Places a broadcaster at x 64 0 and puts the file live on the frequency through its screen. */
+    private List<String> broadcast(int x, String name, String file, String frequency) throws Exception {
         place("custommusic:radio_broadcaster", x, 64, 0);
-        return run("tp " + x + " 64 2", "use " + x + " 64 0", "type " + name, "select tone.wav", "select " + frequency, "click Apply", "tp 0 64 0");
+        return run("tp " + x + " 64 2", "use " + x + " 64 0", "type " + name, "select " + file, "select " + frequency, "click Apply", "tp 0 64 0");
     }
 
     /** Places a Disc Player at 0 64 2 in radio mode and opens its tuner, with the game paused off the radio's tenth tick. */
@@ -33,7 +35,7 @@ class RadioTest extends GameTest {
     @Test
     void applyPutsTheStationLiveUntilTheBroadcasterIsRemoved() throws Exception {
         long before = System.currentTimeMillis();
-        assertTrue(broadcast(10, "Rock FM", "02.0").contains("[chat] Station Live: Rock FM (02.0 MHz) - 1 tracks selected."));
+        assertTrue(broadcast(10, "Rock FM", "tone.wav", "02.0").contains("[chat] Station Live: Rock FM (02.0 MHz) - 1 tracks selected."));
         RadioFrequency station = RadioFrequencyRegistry.getFrequency("02.0");
         assertEquals("Rock FM", station.getStationName());
         assertEquals("tone.wav", station.getAudioFile());
@@ -49,14 +51,14 @@ class RadioTest extends GameTest {
         place("custommusic:radio_amplifier[tier=high]", 20, 64, 1);
         place("custommusic:radio_amplifier", 19, 64, 0);
         place("custommusic:radio_amplifier[tier=high]", 21, 64, 1);
-        broadcast(20, "Amplified", "02.5");
+        broadcast(20, "Amplified", "tone.wav", "02.5");
         assertEquals(100 + 150 + 400, RadioFrequencyRegistry.getFrequency("02.5").getRange());
     }
 
     @Test
     void tuningInRangePlaysFromTheBroadcastAndOutOfRangeGivesNoSignal() throws Exception {
-        broadcast(10, "Near", "03.0");
-        broadcast(200, "Far", "04.0");
+        broadcast(10, "Near", "tone.wav", "03.0");
+        broadcast(200, "Far", "tone.wav", "04.0");
         openTuner();
         List<String> tuner = run("screen");
         assertTrue(tuner.contains("  [text] 01.0") && tuner.contains("  [text] Tuned to: 01.0 MHz"), tuner.toString());
@@ -74,7 +76,8 @@ class RadioTest extends GameTest {
     void theClientPlaysATunedStationNearbyAndStopsItFarAway() throws Exception {
         openTuner();
         run("select 05.0", "click Tune", "esc");
-        broadcast(10, "Late", "05.0");
+        Files.write(Paths.get("obrivia", "audio", "chime.wav"), wav(5));
+        broadcast(10, "Late", "chime.wav", "05.0");
         awaitSound(0, 64, 2, true);
         run("tp 0 64 100");
         awaitSound(0, 64, 2, false);

@@ -42,7 +42,7 @@ public class ClientRadioManager {
                 double distSq = mc.player.distanceToSqr(pos.getX(), pos.getY(), pos.getZ());
                 if (station != null && distSq <= 4096) {
                     if (!AudioPlayer.isPlayingAt(pos)) {
-                        long offset = System.currentTimeMillis() % 300000L;
+                        long offset = System.currentTimeMillis() - station.getStartTime();
                         AudioPlayer.playSoundAt(station.getAudioFile(), pos, offset);
                     }
                 } else {

@@ -13,12 +13,14 @@ import net.minecraft.world.entity.player.Inventory;
 
 public class DiscPlayerSettingsScreen extends Screen {
     private final DiscPlayerMenu menu;
+    private final Component previousTitle;
     private DiscPlayerMode currentMode;
     private Button modeToggleButton;
 
     public DiscPlayerSettingsScreen(DiscPlayerMenu menu, Inventory inventory, Component title) {
         super(Component.literal("Disc Player Settings"));
         this.menu = menu;
+        this.previousTitle = title;
         this.currentMode = menu.getBlockEntity().getCurrentMode();
     }
 
@@ -40,7 +42,7 @@ public class DiscPlayerSettingsScreen extends Screen {
 
         // Back button
         this.addRenderableWidget(Button.builder(Component.literal("← Back"), button -> {
-            this.minecraft.setScreenAndShow(new DiscPlayerScreen(menu, this.minecraft.player.getInventory(), this.title));
+            this.minecraft.setScreenAndShow(new DiscPlayerScreen(menu, this.minecraft.player.getInventory(), previousTitle));
         }).bounds(x + 63, y + 100, 50, 20).build());
     }
 
@@ -64,6 +66,6 @@ public class DiscPlayerSettingsScreen extends Screen {
     }
 
     public void onClose() {
-        this.minecraft.setScreenAndShow(new DiscPlayerScreen(menu, this.minecraft.player.getInventory(), this.title));
+        this.minecraft.setScreenAndShow(new DiscPlayerScreen(menu, this.minecraft.player.getInventory(), previousTitle));
     }
 }
