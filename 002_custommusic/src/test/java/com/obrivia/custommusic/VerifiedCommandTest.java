@@ -35,9 +35,14 @@ import org.junit.jupiter.api.Test;
 class VerifiedCommandTest extends GameTest {
     private static final byte[] SONG = "RIFF a small song".getBytes();
     private static HttpServer server;
+    private static Map<UUID, Boolean> serverVerifiedCache;
 
     @BeforeAll
+    @SuppressWarnings("unchecked")
     static void serve() throws Exception {
+        var field = AccountVerifier.class.getDeclaredField("serverVerifiedCache");
+        field.setAccessible(true);
+        serverVerifiedCache = (Map<UUID, Boolean>) field.get(null);
         Map<String, byte[]> files = Map.of("/song.wav", SONG, "/big.wav", new byte[1024 * 1024 + 1]);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
@@ -52,29 +57,15 @@ class VerifiedCommandTest extends GameTest {
     @AfterAll
     static void stop() { server.stop(0); }
 
-    @SuppressWarnings("unchecked")
-    private static Map<UUID, Boolean> serverVerifiedCache() throws Exception {
-        var field = AccountVerifier.class.getDeclaredField("serverVerifiedCache");
-        field.setAccessible(true);
-        return (Map<UUID, Boolean>) field.get(null);
-    }
-
     /** Once the login's own lookup has settled, the test marks Dev verified. */
     @BeforeEach
     void verify() throws Exception {
-        UUID dev = Host.serverPlayer.getUUID();
-        await("the login's account lookup", () -> {
-            try {
-                return serverVerifiedCache().containsKey(dev);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        serverVerifiedCache().put(dev, true);
+        await("the login's account lookup", () -> serverVerifiedCache.containsKey(Host.serverPlayer.getUUID()));
+        serverVerifiedCache.put(Host.serverPlayer.getUUID(), true);
     }
 
     @AfterEach
-    void unverify() throws Exception { serverVerifiedCache().remove(Host.serverPlayer.getUUID()); }
+    void unverify() { serverVerifiedCache.remove(Host.serverPlayer.getUUID()); }
 
     /** Runs the command, then waits until a chat line contains the text; returns all that was printed. */
     private static List<String> awaitChat(String command, String text) throws Exception {
