@@ -252,7 +252,10 @@ public class Host {
                 else {
                     screen.setFocused(box);
                     box.setValue("");
-                    rest.codePoints().forEach(c -> screen.charTyped(new CharacterEvent(c)));
+                    rest.codePoints().forEach(c -> { // each key is pressed, then its character typed if the screen is still open
+                        screen.keyPressed(new KeyEvent(Character.toUpperCase(c)));
+                        if (minecraft.gui.screen() == screen) screen.charTyped(new CharacterEvent(c));
+                    });
                 }
             }
             case "shift" -> {

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.obrivia.custommusic.block.DiscPlayerMode;
 import com.obrivia.custommusic.blockentity.DiscPlayerBlockEntity;
 import com.obrivia.custommusic.blockentity.RadioBroadcasterBlockEntity;
+import com.obrivia.custommusic.radio.RadioFrequency;
+import com.obrivia.custommusic.radio.RadioFrequencyRegistry;
 
 import host.Host;
 
@@ -66,5 +68,12 @@ class BlockDataTest extends GameTest {
         assertEquals(List.of("a.wav", "b.wav"), loaded.getAudioFiles());
         assertTrue(loaded.isBroadcasting());
         assertEquals(be.saveCustomOnly(HolderLookup.Provider.EMPTY), loaded.saveCustomOnly(HolderLookup.Provider.EMPTY));
+
+        loaded.setLevel(Host.serverLevel);
+        loaded.onLoad();
+        RadioFrequency station = RadioFrequencyRegistry.getStationByPosition(pos);
+        RadioFrequencyRegistry.unregisterStation(pos);
+        assertEquals("09.9", station.getFrequency(), "a live station is back once its chunk is loaded again");
+        assertEquals(new ValueInput(be.saveCustomOnly(HolderLookup.Provider.EMPTY)).getLongOr("BroadcastStartTime", 0), station.getStartTime());
     }
 }

@@ -45,6 +45,8 @@ class DiscPlayerTest extends GameTest {
         assertNotNull(soundAt(0, 64, 2), "the client's radio leaves Direct Play alone");
         run("click Stop");
         assertNull(soundAt(0, 64, 2));
+        run("click ▶ Play", "click Stop", "wait 500", "tick");
+        assertNull(soundAt(0, 64, 2), "a Stop while the file is still read stops it too");
     }
 
     @Test
@@ -76,11 +78,13 @@ class DiscPlayerTest extends GameTest {
     @Test
     void theModeButtonSwitchesToRadioOnTheServerAndTheClient() throws Exception {
         place("custommusic:disc_player", 0, 64, 2);
-        run("use 0 64 2", "click ⚙");
+        assertTrue(run("use 0 64 2", "click ⚙", "screen").contains("  [text] Disc Player Settings"));
         assertTrue(run("click Direct Play", "screen").contains("  [button] Radio Station"));
         assertEquals(DiscPlayerMode.RADIO_STATION, ((DiscPlayerBlockEntity) Host.serverLevel.getBlockEntity(POS)).getCurrentMode());
         assertEquals(DiscPlayerMode.RADIO_STATION, ((DiscPlayerBlockEntity) Minecraft.getInstance().level.getBlockEntity(POS)).getCurrentMode());
         List<String> back = run("click ← Back", "screen");
         assertTrue(back.contains("[screen] DiscPlayerScreen: Disc Player") && back.contains("  [button] Tune Frequency"), back.toString());
+        run("click ⚙", "tp 0 64 20", "click Radio Station");
+        assertEquals(DiscPlayerMode.RADIO_STATION, ((DiscPlayerBlockEntity) Host.serverLevel.getBlockEntity(POS)).getCurrentMode(), "a click out of reach");
     }
 }

@@ -4,14 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.obrivia.custommusic.blockentity.DiscPlayerBlockEntity;
 import com.obrivia.custommusic.radio.RadioFrequency;
 import com.obrivia.custommusic.radio.RadioFrequencyRegistry;
+
+import host.Host;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,7 +25,7 @@ class RadioTest extends GameTest {
     /** Places a broadcaster at x 64 0 and puts the file live on the frequency through its screen. */
     private List<String> broadcast(int x, String name, String file, String frequency) throws Exception {
         place("custommusic:radio_broadcaster", x, 64, 0);
-        return run("tp " + x + " 64 2", "use " + x + " 64 0", "type " + name, "select " + file, "select " + frequency, "click Apply", "tp 0 64 0");
+        return run("tp " + x + " 64 2", "use " + x + " 64 0", "type " + name, "screen", "select " + file, "select " + frequency, "click Apply", "tp 0 64 0");
     }
 
     /** Places a Disc Player at 0 64 2 in radio mode and opens its tuner, with the game paused off the radio's tenth tick. */
@@ -35,12 +39,15 @@ class RadioTest extends GameTest {
     @Test
     void applyPutsTheStationLiveUntilTheBroadcasterIsRemoved() throws Exception {
         long before = System.currentTimeMillis();
-        assertTrue(broadcast(10, "Rock FM", "tone.wav", "02.0").contains("[chat] Station Live: Rock FM (02.0 MHz) - 1 tracks selected."));
+        List<String> out = broadcast(10, "Free FM", "tone.wav", "02.0");
+        assertTrue(out.contains("  [text] Name:") && out.contains("[chat] Station Live: Free FM (02.0 MHz) - 1 tracks selected."), out.toString());
         RadioFrequency station = RadioFrequencyRegistry.getFrequency("02.0");
-        assertEquals("Rock FM", station.getStationName());
+        assertEquals("Free FM", station.getStationName());
         assertEquals("tone.wav", station.getAudioFile());
         assertEquals(100, station.getRange());
         assertTrue(station.getStartTime() >= before, "the station keeps its start time");
+        run("tp 10 64 2", "use 10 64 0", "type Other", "tp 10 64 20", "click Apply", "tp 0 64 0");
+        assertEquals("Free FM", RadioFrequencyRegistry.getFrequency("02.0").getStationName(), "an Apply out of reach");
         run("break 10 64 0");
         assertNull(RadioFrequencyRegistry.getFrequency("02.0"));
     }
@@ -70,6 +77,8 @@ class RadioTest extends GameTest {
 
         assertTrue(run("select 04.0", "click Tune").contains("[chat] No signal - Out of range"));
         assertNull(soundAt(0, 64, 2));
+        run("tp 0 64 20", "select 03.0", "click Tune", "tp 0 64 0");
+        assertEquals("04.0", ((DiscPlayerBlockEntity) Host.serverLevel.getBlockEntity(new BlockPos(0, 64, 2))).getSelectedStation(), "a Tune out of reach");
     }
 
     @Test

@@ -22,6 +22,7 @@ public class AudioPlayer {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static final Map<String, Integer> activeSources = new ConcurrentHashMap<>();
     private static final Map<String, Integer> activeBuffers = new ConcurrentHashMap<>();
+    private static final Map<String, Object> pendingPlays = new ConcurrentHashMap<>(); // plays whose file is still being read
     private static boolean isPausedInternal = false;
 
     public static void playSoundAt(String filename, BlockPos position, long offsetMs) {
@@ -34,12 +35,12 @@ public class AudioPlayer {
             return;
         }
 
+        Object play = new Object();
+        pendingPlays.put(key, play);
         new Thread(() -> {
-            try {
-                AudioInputStream ais = AudioSystem.getAudioInputStream(file);
-
+            try (AudioInputStream fileStream = AudioSystem.getAudioInputStream(file)) {
                 // Convert to 16-bit mono PCM
-                AudioFormat baseFormat = ais.getFormat();
+                AudioFormat baseFormat = fileStream.getFormat();
                 AudioFormat monoFormat = new AudioFormat(
                         AudioFormat.Encoding.PCM_SIGNED,
                         baseFormat.getSampleRate(),
@@ -48,7 +49,7 @@ public class AudioPlayer {
                         false
                 );
 
-                ais = AudioSystem.getAudioInputStream(monoFormat, ais);
+                AudioInputStream ais = AudioSystem.getAudioInputStream(monoFormat, fileStream);
                 // Skip ahead to the playback offset
                 long bytesPerMs = (long) (monoFormat.getSampleRate() * monoFormat.getFrameSize() / 1000.0f);
                 ais.skip(offsetMs * bytesPerMs);
@@ -56,6 +57,7 @@ public class AudioPlayer {
                 ais.close();
 
                 Minecraft.getInstance().execute(() -> {
+                    if (!pendingPlays.remove(key, play)) return; // stopped or replaced while the file was read
                     int buffer = AL10.alGenBuffers();
                     ByteBuffer pcmData = ByteBuffer.allocateDirect(data.length).order(ByteOrder.LITTLE_ENDIAN).put(data);
                     pcmData.flip();
@@ -94,12 +96,16 @@ public class AudioPlayer {
                     activeSources.put(key, source);
                     activeBuffers.put(key, buffer);
                 });
-            } catch (Exception e) { LOGGER.error("OpenAL Play Error", e); }
+            } catch (Exception e) {
+                pendingPlays.remove(key, play);
+                LOGGER.error("OpenAL Play Error", e);
+            }
         }).start();
     }
 
     public static void stopSoundAt(BlockPos position) {
         String key = position.toShortString();
+        pendingPlays.remove(key);
         if (activeSources.containsKey(key)) {
             int source = activeSources.remove(key);
             AL10.alSourceStop(source);
@@ -111,7 +117,7 @@ public class AudioPlayer {
     }
 
     public static boolean isPlayingAt(BlockPos pos) {
-        return activeSources.containsKey(pos.toShortString());
+        return activeSources.containsKey(pos.toShortString()) || pendingPlays.containsKey(pos.toShortString());
     }
 
     public static void stopSound() {
@@ -119,6 +125,7 @@ public class AudioPlayer {
         activeBuffers.forEach((key, buffer) -> AL10.alDeleteBuffers(buffer));
         activeSources.clear();
         activeBuffers.clear();
+        pendingPlays.clear();
     }
 
     public static void pauseSounds() {

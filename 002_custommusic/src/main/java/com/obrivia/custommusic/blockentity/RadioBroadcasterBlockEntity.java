@@ -116,6 +116,12 @@ public class RadioBroadcasterBlockEntity extends BlockEntity implements MenuProv
     }
 
     @Override
+    public void onLoad() {
+        super.onLoad();
+        updateRegistry(); // a live station is back once its chunk or world is loaded again
+    }
+
+    @Override
     public void setRemoved() {
         super.setRemoved();
         if (level != null && !level.isClientSide()) {

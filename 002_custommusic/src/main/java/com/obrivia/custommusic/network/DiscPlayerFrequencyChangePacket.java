@@ -39,6 +39,10 @@ public record DiscPlayerFrequencyChangePacket(BlockPos discPlayerPos, String fre
             if (!(contextPlayer instanceof ServerPlayer player)) return;
             ServerLevel level = player.level();
 
+            if (!level.isLoaded(discPlayerPos) || !player.canInteractWithBlock(discPlayerPos, 4.0)) {
+                return;
+            }
+
             var blockEntity = level.getBlockEntity(discPlayerPos);
             if (blockEntity instanceof DiscPlayerBlockEntity be) {
                 be.setSelectedStation(frequency);

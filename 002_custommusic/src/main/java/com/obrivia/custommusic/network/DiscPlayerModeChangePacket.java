@@ -38,6 +38,10 @@ public record DiscPlayerModeChangePacket(BlockPos pos, DiscPlayerMode mode) impl
             ServerPlayer player = (ServerPlayer) context.player();
             ServerLevel level = player.level();
 
+            if (!level.isLoaded(pos) || !player.canInteractWithBlock(pos, 4.0)) {
+                return;
+            }
+
             var blockEntity = level.getBlockEntity(pos);
             if (blockEntity instanceof DiscPlayerBlockEntity be) {
                 be.setCurrentMode(mode);

@@ -48,7 +48,7 @@ public record RadioStationUpdatePacket(
                         String name = ByteBufCodecs.STRING_UTF8.decode(buf);
 
                         int size = buf.readVarInt();
-                        List<String> files = new ArrayList<>(size);
+                        List<String> files = new ArrayList<>();
                         for (int i = 0; i < size; i++) {
                             files.add(ByteBufCodecs.STRING_UTF8.decode(buf));
                         }
@@ -66,6 +66,10 @@ public record RadioStationUpdatePacket(
             if (!(contextPlayer instanceof ServerPlayer player)) return;
             var playerLevel = player.level();
             if (!(playerLevel instanceof ServerLevel level)) return;
+
+            if (!level.isLoaded(broadcasterPos) || !player.canInteractWithBlock(broadcasterPos, 4.0)) {
+                return;
+            }
 
             var blockEntity = level.getBlockEntity(broadcasterPos);
 

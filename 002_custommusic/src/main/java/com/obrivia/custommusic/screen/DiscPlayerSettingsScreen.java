@@ -54,9 +54,9 @@ public class DiscPlayerSettingsScreen extends Screen {
         graphics.fill(x, y, x + 176, y + 166, 0xFFEEEEEE);
 
         String title = "Disc Player Settings";
-        graphics.text(this.font, title, x + (176 - this.font.width(title)) / 2, y + 20, 0, false);
+        graphics.text(this.font, title, x + (176 - this.font.width(title)) / 2, y + 20, 0xFF000000, false);
 
-        graphics.text(this.font, "Mode:", x + 70, y + 40, 0, false);
+        graphics.text(this.font, "Mode:", x + 70, y + 40, 0xFF000000, false);
 
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
     }

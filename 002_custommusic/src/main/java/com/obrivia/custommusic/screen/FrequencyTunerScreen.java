@@ -93,7 +93,7 @@ public class FrequencyTunerScreen extends Screen {
         int y = (height - 190) / 2;
 
         // Draw title
-        graphics.text(font, "Frequency Tuner", x + (176 - font.width("Frequency Tuner")) / 2, y + 5, 0xFFFFFF, false);
+        graphics.text(font, "Frequency Tuner", x + (176 - font.width("Frequency Tuner")) / 2, y + 5, 0xFFFFFFFF, false);
 
         // Draw list background
         graphics.fill(x + 18, y + 20, x + 158, y + 120, 0xCC222222);
@@ -102,7 +102,7 @@ public class FrequencyTunerScreen extends Screen {
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
 
         // Draw selected frequency display
-        graphics.text(font, "Tuned to: " + selectedFrequency + " MHz", x + 24, y + 176, 0x00FF00, false);
+        graphics.text(font, "Tuned to: " + selectedFrequency + " MHz", x + 24, y + 176, 0xFF00FF00, false);
     }
 
     public void setSelectedFrequency(String frequency) {
@@ -189,14 +189,14 @@ public class FrequencyTunerScreen extends Screen {
             }
 
             // Draw frequency on left
-            graphics.text(font, frequency, left + 5, top + 4, 0xFFFFFF, false);
+            graphics.text(font, frequency, left + 5, top + 4, 0xFFFFFFFF, false);
 
             // Draw station name in middle/right
-            graphics.text(font, stationName, left + 45, top + 4, isSelected ? 0xDDDDDD : 0x888888, false);
+            graphics.text(font, stationName, left + 45, top + 4, isSelected ? 0xFFDDDDDD : 0xFF888888, false);
 
             // Draw tuned indicator if selected
             if (isSelected) {
-                graphics.text(font, "✓", left + width - 12, top + 4, 0x00FF00, false);
+                graphics.text(font, "✓", left + width - 12, top + 4, 0xFF00FF00, false);
             }
         }
 

@@ -64,7 +64,7 @@ public class RadioStationScreen extends AbstractContainerScreen<RadioStationMenu
 
         broadcaster = menu.getBlockEntity();
 
-        if (broadcaster != null) {
+        if (broadcaster != null && nameBox == null) { // a resize runs init again: keep what is not applied yet
             selectedAudioFiles.clear();
             selectedAudioFiles.addAll(broadcaster.getAudioFiles());
 
@@ -74,7 +74,7 @@ public class RadioStationScreen extends AbstractContainerScreen<RadioStationMenu
             }
         }
 
-        String currentName = broadcaster != null ? broadcaster.getStationName() : "";
+        String currentName = nameBox != null ? nameBox.getValue() : broadcaster != null ? broadcaster.getStationName() : "";
         this.clearWidgets();
 
         nameBox = new EditBox(
@@ -143,16 +143,16 @@ public class RadioStationScreen extends AbstractContainerScreen<RadioStationMenu
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
 
-        graphics.text(this.font, this.title, leftPos + 8, topPos + 6, 0x404040, false);
-        graphics.text(this.font, "Name:", leftPos + 10, topPos + 22, 0x000000, false);
-        graphics.text(this.font, "Audio Files:", leftPos + 10, topPos + 48, 0x000000, false);
-        graphics.text(this.font, "Freq:", leftPos + 170, topPos + 48, 0x000000, false);
-        graphics.text(this.font, selectedFrequency, leftPos + 205, topPos + 48, 0x000000, false);
+        graphics.text(this.font, this.title, leftPos + 8, topPos + 6, 0xFF404040, false);
+        graphics.text(this.font, "Name:", leftPos + 10, topPos + 22, 0xFF000000, false);
+        graphics.text(this.font, "Audio Files:", leftPos + 10, topPos + 48, 0xFF000000, false);
+        graphics.text(this.font, "Freq:", leftPos + 170, topPos + 48, 0xFF000000, false);
+        graphics.text(this.font, selectedFrequency, leftPos + 205, topPos + 48, 0xFF000000, false);
     }
 
     @Override
     public boolean keyPressed(KeyEvent event) {
-        if (nameBox != null && nameBox.keyPressed(event)) {
+        if (nameBox != null && (nameBox.keyPressed(event) || nameBox.canConsumeInput() && !event.isEscape())) {
             return true;
         }
         return super.keyPressed(event);
@@ -265,7 +265,7 @@ public class RadioStationScreen extends AbstractContainerScreen<RadioStationMenu
             checkbox.setY(checkboxY);
 
             String display = getScrollingText(filename, 16);
-            graphics.text(font, display, textX, textY, 0xFFFFFF, false);
+            graphics.text(font, display, textX, textY, 0xFFFFFFFF, false);
 
             checkbox.extractRenderState(graphics, mouseX, mouseY, partialTick);
         }
@@ -391,7 +391,7 @@ public class RadioStationScreen extends AbstractContainerScreen<RadioStationMenu
             }
 
             graphics.fill(left, top, left + width, top + height, bgColor);
-            graphics.text(font, frequency, left + 4, top + 3, 0xFFFFFF, false);
+            graphics.text(font, frequency, left + 4, top + 3, 0xFFFFFFFF, false);
         }
 
         @Override

@@ -21,7 +21,8 @@ public class GuiGraphicsExtractor {
     public List<Text> texts() { return texts; }
     public List<String> textures() { return textures; }
 
-    public void text(Font font, String text, int x, int y, int color, boolean shadow) { texts.add(new Text(text, x, y)); }
+    /** Draws text in an ARGB colour; text with no alpha is not drawn, as in the game. */
+    public void text(Font font, String text, int x, int y, int color, boolean shadow) { if (color >>> 24 != 0) texts.add(new Text(text, x, y)); }
     public void text(Font font, Component text, int x, int y, int color, boolean shadow) { text(font, text.getString(), x, y, color, shadow); }
     public void fill(int x1, int y1, int x2, int y2, int color) {}
 

@@ -31,7 +31,7 @@ public class Checkbox extends AbstractWidget {
 
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.text(font, (selected ? "[x]" : "[ ]") + getMessage().getString(), getX(), getY(), 0xFFFFFF, false);
+        graphics.text(font, (selected ? "[x]" : "[ ]") + getMessage().getString(), getX(), getY(), 0xFFFFFFFF, false);
     }
 
     public interface OnValueChange {

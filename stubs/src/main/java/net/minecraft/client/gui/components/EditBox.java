@@ -14,6 +14,7 @@ public class EditBox extends AbstractWidget {
 
     public String getValue() { return value; }
     public void setValue(String text) { value = text.length() > MAX_LENGTH ? text.substring(0, MAX_LENGTH) : text; }
+    public boolean canConsumeInput() { return isFocused(); }
 
     @Override
     public boolean charTyped(CharacterEvent event) {

@@ -3,6 +3,7 @@ package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.KeyEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -34,8 +35,17 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         extractBackground(graphics, mouseX, mouseY, partialTick);
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
-        graphics.text(font, title, leftPos + titleLabelX, topPos + titleLabelY, 0x404040, false);
-        graphics.text(font, "Inventory", leftPos + inventoryLabelX, topPos + inventoryLabelY, 0x404040, false);
+        graphics.text(font, title, leftPos + titleLabelX, topPos + titleLabelY, 0xFF404040, false);
+        graphics.text(font, "Inventory", leftPos + inventoryLabelX, topPos + inventoryLabelY, 0xFF404040, false);
+    }
+
+    /** The inventory key closes the screen when nothing in it takes the key. */
+    @Override
+    public boolean keyPressed(KeyEvent event) {
+        if (super.keyPressed(event)) return true;
+        if (event.key() != KeyEvent.INVENTORY) return false;
+        onClose();
+        return true;
     }
 
     @Override public boolean isPauseScreen() { return false; }
