@@ -23,6 +23,8 @@ import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.JukeboxBlockEntity;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 
 import org.slf4j.Logger;
 
@@ -39,10 +41,10 @@ public class CustomMusicDiskItem extends Item {
         LOGGER.info("[CustomMusicDisk] use() called on {}! Hand={}", level.isClientSide() ? "CLIENT" : "SERVER", hand);
 
         // We need to check what block the player is looking at
-        net.minecraft.world.phys.HitResult hitResult = player.pick(5.0D, 0.0F, false);
+        HitResult hitResult = player.pick(5.0D, 0.0F, false);
 
-        if (hitResult.getType() == net.minecraft.world.phys.HitResult.Type.BLOCK) {
-            net.minecraft.world.phys.BlockHitResult blockHit = (net.minecraft.world.phys.BlockHitResult) hitResult;
+        if (hitResult.getType() == HitResult.Type.BLOCK) {
+            BlockHitResult blockHit = (BlockHitResult) hitResult;
             BlockPos pos = blockHit.getBlockPos();
 
             // Check if it is a Jukebox
@@ -78,7 +80,7 @@ public class CustomMusicDiskItem extends Item {
                                 broadcastPlayToNearby(level, pos, filename);
 
                                 player.displayClientMessage(
-                                    Component.literal("§7▶ Now playing: " + filename).withStyle(net.minecraft.ChatFormatting.GRAY),
+                                    Component.literal("§7▶ Now playing: " + filename).withStyle(ChatFormatting.GRAY),
                                     true
                                 );
                             } else {
@@ -101,7 +103,7 @@ public class CustomMusicDiskItem extends Item {
                             }
 
                             player.displayClientMessage(
-                                Component.literal("§7⏹ Ejected disc").withStyle(net.minecraft.ChatFormatting.GRAY),
+                                Component.literal("§7⏹ Ejected disc").withStyle(ChatFormatting.GRAY),
                                 true
                             );
                         }

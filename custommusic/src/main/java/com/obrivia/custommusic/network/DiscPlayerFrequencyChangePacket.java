@@ -1,9 +1,12 @@
 package com.obrivia.custommusic.network;
 
 import com.obrivia.custommusic.blockentity.DiscPlayerBlockEntity;
+import com.obrivia.custommusic.radio.RadioFrequency;
+import com.obrivia.custommusic.radio.RadioFrequencyRegistry;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -47,16 +50,16 @@ public record DiscPlayerFrequencyChangePacket(BlockPos discPlayerPos, String fre
             if (blockEntity instanceof DiscPlayerBlockEntity be) {
                 be.setSelectedStation(frequency);
 
-                com.obrivia.custommusic.radio.RadioFrequency station = com.obrivia.custommusic.radio.RadioFrequencyRegistry.getFrequency(frequency);
+                RadioFrequency station = RadioFrequencyRegistry.getFrequency(frequency);
                 if (station != null) {
                     if (station.isInRange(discPlayerPos)) {
-                        com.obrivia.custommusic.network.ModMessages.sendToPlayer(new com.obrivia.custommusic.network.PlaySoundPacket(station.getAudioFile(), discPlayerPos, station.getStartTime()), player);
+                        ModMessages.sendToPlayer(new PlaySoundPacket(station.getAudioFile(), discPlayerPos, station.getStartTime()), player);
                     } else {
-                        com.obrivia.custommusic.network.ModMessages.sendToPlayer(new com.obrivia.custommusic.network.StopSoundPacket("", discPlayerPos), player);
-                        player.sendSystemMessage(net.minecraft.network.chat.Component.literal("§cNo signal - Out of range"));
+                        ModMessages.sendToPlayer(new StopSoundPacket("", discPlayerPos), player);
+                        player.sendSystemMessage(Component.literal("§cNo signal - Out of range"));
                     }
                 } else {
-                    com.obrivia.custommusic.network.ModMessages.sendToPlayer(new com.obrivia.custommusic.network.StopSoundPacket("", discPlayerPos), player);
+                    ModMessages.sendToPlayer(new StopSoundPacket("", discPlayerPos), player);
                 }
             }
         });

@@ -3,6 +3,7 @@ package com.obrivia.custommusic.network;
 import com.obrivia.custommusic.block.DiscPlayerMode;
 import com.obrivia.custommusic.blockentity.DiscPlayerBlockEntity;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
@@ -36,7 +37,7 @@ public record DiscPlayerModeSyncPacket(BlockPos pos, DiscPlayerMode mode) implem
     public void handle(IPayloadContext context) {
         context.enqueueWork(() -> {
             // Client-side handling
-            var be = net.minecraft.client.Minecraft.getInstance().level.getBlockEntity(pos);
+            var be = Minecraft.getInstance().level.getBlockEntity(pos);
             if (be instanceof DiscPlayerBlockEntity discPlayerBE) {
                 discPlayerBE.setCurrentMode(mode);
             }

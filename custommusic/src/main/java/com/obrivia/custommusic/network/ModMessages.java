@@ -1,7 +1,9 @@
 package com.obrivia.custommusic.network;
 
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
@@ -33,20 +35,20 @@ public class ModMessages {
         );
 
         registrar.playToClient(
-                com.obrivia.custommusic.network.DiscPlayerModeSyncPacket.TYPE,
-                com.obrivia.custommusic.network.DiscPlayerModeSyncPacket.STREAM_CODEC,
+                DiscPlayerModeSyncPacket.TYPE,
+                DiscPlayerModeSyncPacket.STREAM_CODEC,
                 (packet, context) -> packet.handle(context)
         );
 
         registrar.playToServer(
-                com.obrivia.custommusic.network.DiscPlayerModeChangePacket.TYPE,
-                com.obrivia.custommusic.network.DiscPlayerModeChangePacket.STREAM_CODEC,
+                DiscPlayerModeChangePacket.TYPE,
+                DiscPlayerModeChangePacket.STREAM_CODEC,
                 (packet, context) -> packet.handle(context)
         );
 
         registrar.playToServer(
-                com.obrivia.custommusic.network.DiscPlayerFrequencyChangePacket.TYPE,
-                com.obrivia.custommusic.network.DiscPlayerFrequencyChangePacket.STREAM_CODEC,
+                DiscPlayerFrequencyChangePacket.TYPE,
+                DiscPlayerFrequencyChangePacket.STREAM_CODEC,
                 (packet, context) -> packet.handle(context)
         );
 
@@ -57,13 +59,13 @@ public class ModMessages {
         );
     }
 
-    public static void sendToPlayer(net.minecraft.network.protocol.common.custom.CustomPacketPayload packet, ServerPlayer player) {
+    public static void sendToPlayer(CustomPacketPayload packet, ServerPlayer player) {
         if (player.connection != null) {
             player.connection.send(packet);
         }
     }
 
-    public static void sendToServer(net.minecraft.network.protocol.common.custom.CustomPacketPayload packet) {
-        net.neoforged.neoforge.client.network.ClientPacketDistributor.sendToServer(packet);
+    public static void sendToServer(CustomPacketPayload packet) {
+        ClientPacketDistributor.sendToServer(packet);
     }
 }
