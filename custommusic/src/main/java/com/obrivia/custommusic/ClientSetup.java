@@ -3,15 +3,12 @@ package com.obrivia.custommusic;
 import com.obrivia.custommusic.client.ClientPauseHandler;
 import com.obrivia.custommusic.client.ClientRadioManager;
 import com.obrivia.custommusic.init.ModMenuTypes;
-import com.obrivia.custommusic.menu.DiscPlayerMenu;
-import com.obrivia.custommusic.menu.RadioStationMenu;
 import com.obrivia.custommusic.screen.DiscPlayerScreen;
 import com.obrivia.custommusic.screen.RadioStationScreen;
 import com.obrivia.custommusic.util.AccountVerifier;
 
 import obrivia.announcements.AnnouncementAPI;
 
-import net.minecraft.world.inventory.MenuType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -40,11 +37,11 @@ public class ClientSetup {
 
     @SubscribeEvent
     public static void screens(RegisterMenuScreensEvent event) {
-        event.register((MenuType) ModMenuTypes.DISC_PLAYER_MENU.get(),
-                (menu, inventory, title) -> new DiscPlayerScreen((DiscPlayerMenu) menu, inventory, title));
+        event.register(ModMenuTypes.DISC_PLAYER_MENU.get(),
+                (menu, inventory, title) -> new DiscPlayerScreen(menu, inventory, title));
 
-        event.register((MenuType) ModMenuTypes.RADIO_STATION_MENU.get(),
-                (menu, inventory, title) -> new RadioStationScreen((RadioStationMenu) menu, inventory, title));
+        event.register(ModMenuTypes.RADIO_STATION_MENU.get(),
+                (menu, inventory, title) -> new RadioStationScreen(menu, inventory, title));
     }
 
     private static void login(ClientPlayerNetworkEvent.LoggingIn event) {

@@ -1,6 +1,5 @@
 package com.obrivia.custommusic;
 
-import com.obrivia.custommusic.blockentity.DiscPlayerBlockEntity;
 import com.obrivia.custommusic.command.CustomMusicCommand;
 import com.obrivia.custommusic.config.ModConfig;
 import com.obrivia.custommusic.init.ModBlockEntities;
@@ -12,8 +11,6 @@ import com.obrivia.custommusic.util.AccountVerifier;
 import com.mojang.logging.LogUtils;
 
 import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
@@ -55,16 +52,16 @@ public class CustomMusicMod {
 
     private void addCreative(BuildCreativeModeTabContentsEvent event) {
         if (event.getTabKey() == CreativeModeTabs.FUNCTIONAL_BLOCKS) {
-            event.accept((ItemLike) ModItems.DISC_PLAYER_ITEM.get());
-            event.accept((ItemLike) ModItems.CUSTOM_MUSIC_DISK.get());
+            event.accept(ModItems.DISC_PLAYER_ITEM.get());
+            event.accept(ModItems.CUSTOM_MUSIC_DISK.get());
         }
     }
 
     private void registerCapabilities(RegisterCapabilitiesEvent event) {
         event.registerBlockEntity(
                 Capabilities.Item.BLOCK,
-                (BlockEntityType) ModBlockEntities.DISC_PLAYER_BE.get(),
-                (blockEntity, side) -> ((DiscPlayerBlockEntity) blockEntity).getInventory()
+                ModBlockEntities.DISC_PLAYER_BE.get(),
+                (blockEntity, side) -> blockEntity.getInventory()
         );
     }
 
