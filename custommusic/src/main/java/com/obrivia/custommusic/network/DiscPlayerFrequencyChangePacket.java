@@ -38,8 +38,7 @@ public record DiscPlayerFrequencyChangePacket(BlockPos discPlayerPos, String fre
 
     public void handle(IPayloadContext context) {
         context.enqueueWork(() -> {
-            var contextPlayer = context.player();
-            if (!(contextPlayer instanceof ServerPlayer player)) return;
+            if (!(context.player() instanceof ServerPlayer player)) return;
             ServerLevel level = player.level();
 
             if (!level.isLoaded(discPlayerPos) || !player.canInteractWithBlock(discPlayerPos, 4.0)) {

@@ -162,11 +162,7 @@ public class FrequencyTunerScreen extends Screen {
         }
 
         public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-            double mouseX = event.x();
-            double mouseY = event.y();
-            int button = event.button();
-            
-            if (button == 0) { // Left click
+            if (event.button() == 0) { // Left click
                 setSelectedFrequency(frequency);
                 frequencyList.setSelected(this);
                 return true;

@@ -297,11 +297,7 @@ public class RadioStationScreen extends AbstractContainerScreen<RadioStationMenu
 
         @Override
         public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-            double mouseX = event.x();
-            double mouseY = event.y();
-            int button = event.button();
-
-            if (button != 0) {
+            if (event.button() != 0) {
                 return false;
             }
 
@@ -396,11 +392,7 @@ public class RadioStationScreen extends AbstractContainerScreen<RadioStationMenu
 
         @Override
         public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-            double mouseX = event.x();
-            double mouseY = event.y();
-            int button = event.button();
-
-            if (button != 0) {
+            if (event.button() != 0) {
                 return false;
             }
 
