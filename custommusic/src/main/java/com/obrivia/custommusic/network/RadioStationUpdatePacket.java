@@ -14,6 +14,7 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
@@ -62,10 +63,8 @@ public record RadioStationUpdatePacket(
 
     public void handle(IPayloadContext context) {
         context.enqueueWork(() -> {
-            var contextPlayer = context.player();
-            if (!(contextPlayer instanceof ServerPlayer player)) return;
-            var playerLevel = player.level();
-            if (!(playerLevel instanceof ServerLevel level)) return;
+            if (!(context.player() instanceof ServerPlayer player)) return;
+            ServerLevel level = player.level();
 
             if (!level.isLoaded(broadcasterPos) || !player.canInteractWithBlock(broadcasterPos, 4.0)) {
                 return;
@@ -90,7 +89,7 @@ public record RadioStationUpdatePacket(
                 be.setChanged();
 
                 // B) Force client sync of block state
-                level.sendBlockUpdated(broadcasterPos, be.getBlockState(), be.getBlockState(), 3);
+                level.sendBlockUpdated(broadcasterPos, be.getBlockState(), be.getBlockState(), Block.UPDATE_ALL);
 
                 player.sendSystemMessage(Component.literal("§aStation Live: " + stationName + " (" + frequency + " MHz) - " + copiedFiles.size() + " tracks selected."));
             } else {
