@@ -15,7 +15,7 @@ import net.minecraft.core.BlockPos;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 5 and 14: a play packet for a missing file, pause and logout. */
+/** A play packet for a missing file, pause and logout. */
 class AudioTest extends GameTest {
 
     private static void play(String file, int x, int y, int z) {

@@ -23,7 +23,7 @@ import net.minecraft.world.level.storage.ValueOutput;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 18: block entity data is saved, loaded and synced to the client. */
+/** Block entity data is saved, loaded and synced to the client. */
 class BlockDataTest extends GameTest {
     private static final BlockPos POS = new BlockPos(0, 64, 2);
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2 and 4: the account check on every command, and the file-name suggestions. */
+/** The account check on every command, and the file-name suggestions. */
 class CommandTest extends GameTest {
 
     @Test

@@ -24,7 +24,7 @@ import net.neoforged.neoforge.transfer.transaction.Transaction;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 8, 9 and 17: the Disc Player's direct play, its settings, and its item capability. */
+/** The Disc Player's direct play, its settings, and its item capability. */
 class DiscPlayerTest extends GameTest {
     private static final BlockPos POS = new BlockPos(0, 64, 2);
 

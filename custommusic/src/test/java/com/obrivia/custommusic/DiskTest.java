@@ -12,7 +12,7 @@ import net.minecraft.core.component.DataComponents;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 7 and 15: the disk's tooltip, and the disk on a jukebox. */
+/** The disk's tooltip, and the disk on a jukebox. */
 class DiskTest extends GameTest {
 
     @Test

@@ -18,7 +18,7 @@ import obrivia.announcements.AnnouncementAPI;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the host loads the mod. */
+/** The host loads the mod. */
 class LoadTest extends GameTest {
 
     private static Identifier id(String path) { return Identifier.fromNamespaceAndPath("custommusic", path); }

@@ -19,7 +19,7 @@ import net.minecraft.core.BlockPos;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 10 to 13: the Radio Broadcaster, its amplifiers, the Frequency Tuner and the client's radio. */
+/** The Radio Broadcaster, its amplifiers, the Frequency Tuner and the client's radio. */
 class RadioTest extends GameTest {
 
     /** Places a broadcaster at x 64 0 and puts the file live on the frequency through its screen. */

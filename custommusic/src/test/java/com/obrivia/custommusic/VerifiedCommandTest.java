@@ -28,7 +28,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 3, 5 and 6: get, play, stop and create, begun behind the account check by the test's own call. The
+ * Get, play, stop and create, begun behind the account check by the test's own call. The
  * download host, music-downloads.example, is this test's server on the loopback address (the hosts file in
  * src/test/resources, handed to the JVM by surefire).
  */
