@@ -16,14 +16,14 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 
 public class ClientRadioManager {
-    private static final Set<BlockPos> TRACKED_PLAYERS = new HashSet<>();
+    private static final Set<BlockPos> TRACKED_DISC_PLAYERS = new HashSet<>();
 
     public static void registerDiscPlayer(BlockPos pos) {
-        TRACKED_PLAYERS.add(pos);
+        TRACKED_DISC_PLAYERS.add(pos);
     }
 
     public static void unregisterDiscPlayer(BlockPos pos) {
-        TRACKED_PLAYERS.remove(pos);
+        TRACKED_DISC_PLAYERS.remove(pos);
         AudioPlayer.stopSoundAt(pos);
     }
 
@@ -33,7 +33,7 @@ public class ClientRadioManager {
         if (mc.level == null || mc.player == null) return;
         if (mc.level.getGameTime() % 10 != 0) return;
 
-        TRACKED_PLAYERS.removeIf(pos -> {
+        TRACKED_DISC_PLAYERS.removeIf(pos -> {
             BlockEntity be = mc.level.getBlockEntity(pos);
             if (be instanceof DiscPlayerBlockEntity discPlayer) {
                 if (discPlayer.getCurrentMode() != DiscPlayerMode.RADIO_STATION) return false; // Direct Play is not the radio's
