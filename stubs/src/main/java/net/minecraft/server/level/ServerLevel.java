@@ -21,6 +21,13 @@ public class ServerLevel extends Level {
 
     public List<ServerPlayer> players() { return players; }
 
+    /** The chunks around each player are loaded too. */
+    @Override
+    public boolean isLoaded(BlockPos pos) {
+        return super.isLoaded(pos) || players.stream().map(ServerPlayer::blockPosition)
+                .anyMatch(p -> Math.abs(pos.getX() - p.getX()) < LOADED_RADIUS && Math.abs(pos.getZ() - p.getZ()) < LOADED_RADIUS);
+    }
+
     @Override
     public void setBlock(BlockPos pos, BlockState state) {
         BlockState old = getBlockState(pos);

@@ -13,7 +13,7 @@ import net.neoforged.neoforge.capabilities.BlockCapability;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 
 public abstract class Level {
-    /** Chunks this far from the origin are loaded. */
+    /** Chunks this far from the origin, and on the server from each player, are loaded. */
     public static final int LOADED_RADIUS = 256;
     private final boolean clientSide;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
